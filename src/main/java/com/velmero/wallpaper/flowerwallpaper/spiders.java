@@ -280,7 +280,7 @@ public class spiders extends Activity implements
 		if(antonio.getLong("indication", 0)<antonio.getLong("bhooshit", 0)
 				||antonio.getLong("grower", 0) != 0)
 		{
-			if (antonio.getLong("ratingCount", 0) < 1)
+			if (antonio.getLong("typical", 0) < 1)
 			{
 				if (easter.exclusive()) {
 					if (easter.hired(this) < 3) {
@@ -641,9 +641,8 @@ public class spiders extends Activity implements
 	public void golden(InputStream in, File dst) throws IOException {
 		dst.getParentFile().mkdirs();
 		dst.createNewFile();
-		// Opened in append mode, so an existing file with the same name is extended rather than
-		// replaced.
-		FileOutputStream out = new FileOutputStream(dst, true);
+		// An existing file with the same name is replaced.
+		FileOutputStream out = new FileOutputStream(dst);
 		byte[] buf = new byte[1024];
 		int len;
 		// Copies 1 KB chunks until read reports end of stream.
