@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.lang.reflect.Field;
 import java.sql.Date;
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -38,7 +37,6 @@ public class AdsTest {
         controller = Robolectric.buildActivity(spiders.class).setup();
         activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) ;
     }
 
     /** Shows thumbnails until "graceful" getView calls have run since the last check. */
@@ -62,8 +60,7 @@ public class AdsTest {
     }
 
     private int shown() {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StandInAds");
-        return logs == null ? 0 : logs.size();
+        return ShadowLog.getLogsForTag("StandInAds").size();
     }
 
     @Test

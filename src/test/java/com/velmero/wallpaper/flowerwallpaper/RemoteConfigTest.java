@@ -54,10 +54,6 @@ public class RemoteConfigTest {
         Files.write(database.toPath(), ("{\"VCflowerwallpaper\":" + config + "}").getBytes());
     }
 
-    private static <T> T last(List<T> items) {
-        return items.get(items.size() - 1);
-    }
-
     @Test
     public void withNothingStoredTheLocalDefaultsArePublished() throws Exception {
         launch();
@@ -87,7 +83,8 @@ public class RemoteConfigTest {
         assertEquals("Someone", prefs.getString("planets", null));
         assertEquals("10,20", prefs.getString("vanessa", null));
         easter.attributed();
-        assertEquals("Facebook interstitial shown: unit-9", last(ShadowLog.getLogsForTag("StandInAds")).msg);
+        List<ShadowLog.LogItem> shown = ShadowLog.getLogsForTag("StandInAds");
+        assertEquals("Facebook interstitial shown: unit-9", shown.get(shown.size() - 1).msg);
 
         store("admob", 0);
         prefs = launch();

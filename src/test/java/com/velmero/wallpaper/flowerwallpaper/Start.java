@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -124,17 +125,18 @@ public class Start {
                     open(started.intent);
                     if (started.requestCode >= 0) requests.put(top(), started.requestCode);
                 } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
-                    System.out.println("  sent outside the app: " + started.intent + " " + started.intent.getExtras());
+                    System.out.println("  sent outside the app: " + started.intent.toUri(0) + " " + started.intent.getExtras());
                 }
                 continue;
             }
             if (top.isFinishing() && stack.size() > 1) {
                 ActivityController<? extends Activity> done = stack.pop().pause();
                 Integer requestCode = requests.remove(done.get());
+                stopped(stack.peek(), false).restart();
                 if (requestCode != null) {
-                    shadowOf(stack.peek().get()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    shadowOf(top()).callOnActivityResult(requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
-                stopped(stack.peek(), false).restart().resume();
+                stack.peek().resume();
                 done.stop().destroy();
                 System.out.println("<- " + top().getClass().getSimpleName());
                 continue;
@@ -150,10 +152,10 @@ public class Start {
     private void report(int n, String step) throws Exception {
         Activity top = top();
         System.out.println("== step " + n + " (" + step + "): " + top.getClass().getSimpleName() + (top.isFinishing() ? " (closed)" : ""));
-        texts(top.getWindow().getDecorView());
-        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StandInAds");
-        for (; logsShown < logs.size(); logsShown++) System.out.println("  stand-in: " + logs.get(logsShown).msg);
         View decor = top.getWindow().getDecorView();
+        texts(decor);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StandInAds");
+        for (; logsShown < logs.size(); logsShown++) System.out.println("  stand-in: " + logs.get(logsShown).msg);
         Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/start-" + n + ".png")) {
