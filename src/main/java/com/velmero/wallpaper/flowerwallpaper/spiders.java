@@ -261,11 +261,10 @@ public class spiders extends Activity implements
 	 */
 
 	private void usable(int position) {
-		try {
+		try (InputStream wallpaper = getResources().openRawResource(realities.get(position))) {
 			// The stream comes from the full-size list, not from the thumbnails. The result screen
 			// opens only after setWallpaper succeeds.
-			setWallpaper(getResources().openRawResource(
-					realities.get(position)));
+			setWallpaper(wallpaper);
 			setResult(RESULT_OK);
 			fringe();
 		} catch (IOException e) {
@@ -370,8 +369,8 @@ public class spiders extends Activity implements
 			// versions have it from install.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(bisexual()){
-					blaze(santa.getSelectedItemPosition());
-					underwear();
+					if(blaze(santa.getSelectedItemPosition()))
+						underwear();
 
 				}
 				else
@@ -381,8 +380,8 @@ public class spiders extends Activity implements
 				}
 
 			} else {
-				blaze(santa.getSelectedItemPosition());
-				underwear();
+				if(blaze(santa.getSelectedItemPosition()))
+					underwear();
 			}
 
 			break;
@@ -409,10 +408,11 @@ public class spiders extends Activity implements
 		}
 	}
 	private void bowls(int position) {
-		Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(realities.get(
-				position)));
+		InputStream raw = getResources().openRawResource(realities.get(position));
+		Bitmap icon = BitmapFactory.decodeStream(raw);
 
 		try {
+			raw.close();
 			File mydir = new File(getCacheDir(), "images");
 			mydir.mkdirs();
 			// The share image is always written to the same cache path, so each share overwrites
@@ -604,8 +604,8 @@ public class spiders extends Activity implements
 		// Only the first result is checked. A denial does nothing, and the user must tap again.
 		if (grantResults.length>0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
 			if(alan==1) {
-				blaze(santa.getSelectedItemPosition());
-				underwear();
+				if(blaze(santa.getSelectedItemPosition()))
+					underwear();
 			}
 			if(alan==2) {
 				bowls(santa.getSelectedItemPosition());
@@ -617,10 +617,10 @@ public class spiders extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		easter.implants(requestCode, resultCode, data);
 	}
-	private void blaze(int position)
+	private boolean blaze(int position)
 	{
-		Bitmap b = BitmapFactory.decodeStream(getResources().openRawResource(realities.get(
-				position)));
+		InputStream raw = getResources().openRawResource(realities.get(position));
+		Bitmap b = BitmapFactory.decodeStream(raw);
 		String[] colors = getResources().getStringArray(R.array.mainly);
 		// naveen names both the saved file and the message underwear stores, so blaze must run
 		// before underwear.
@@ -633,9 +633,12 @@ public class spiders extends Activity implements
 		File file = new File(fname);
 		InputStream ins = getResources().openRawResource(getResources().getIdentifier(naveen,"drawable",getPackageName()));
 		try {
+			raw.close();
 			golden(ins,file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	public void golden(InputStream in, File dst) throws IOException {
@@ -646,11 +649,14 @@ public class spiders extends Activity implements
 		byte[] buf = new byte[1024];
 		int len;
 		// Copies 1 KB chunks until read reports end of stream.
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			while ((len = in.read(buf)) > 0) {
+				out.write(buf, 0, len);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
-		in.close();
-		out.close();
 
 		// Registers the copied file with MediaStore so gallery apps can list it.
 		deeper(dst);
@@ -659,7 +665,7 @@ public class spiders extends Activity implements
 	private void deeper(File file) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
 		ContentResolver contentResolver = getContentResolver();
 		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

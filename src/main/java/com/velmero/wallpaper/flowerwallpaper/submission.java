@@ -24,7 +24,7 @@ public class submission extends Activity{
     Button primaryButton;
     Button secondaryButton;
     private InterstitialAd interstitialAd;
-    long value,beginnings,clicks,pages;
+    long value,beginnings,clicks,pages,openedPages;
     SharedPreferences.Editor editor;
     public Activity c;
     priorities settings;
@@ -65,6 +65,7 @@ public class submission extends Activity{
         abhimaniCount=prefs.getLong("abhimani",0);
         rateClicks=prefs.getLong("typical",0);
         pages=prefs.getLong("chaired",0);
+        openedPages=pages;
 
         setContentView(R.layout.dungeons);
 
@@ -156,8 +157,9 @@ public class submission extends Activity{
         }
 
         public void onClick(View v) {
-            // Uses the fields loaded in onCreate, so the branch agrees with the icon chosen there.
-            if(value + beginnings==0 && rateClicks<1 && pages<3) {
+            // Uses the fields loaded in onCreate, and the showing count from before this showing
+            // counted itself, so the branch agrees with the icon chosen there.
+            if(value + beginnings==0 && rateClicks<1 && openedPages<3) {
                 String url = "http://play.google.com/store/apps/details?id=" + owner.getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

@@ -20,6 +20,7 @@ public class surely extends Activity{
 
     Bundle extras;
     long duration;
+    CountDownTimer cd;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -61,7 +62,7 @@ public class surely extends Activity{
 
         // The interval equals the whole duration, so only onFinish does any work. For example,
         // 3000 and 3000 finishes after three seconds.
-        CountDownTimer cd = new CountDownTimer(duration,duration){
+        cd = new CountDownTimer(duration,duration){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -84,6 +85,7 @@ public class surely extends Activity{
 
     @Override
     protected void onDestroy() {
+        cd.cancel();
         super.onDestroy();
     }
 

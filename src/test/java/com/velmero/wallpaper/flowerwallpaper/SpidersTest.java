@@ -111,6 +111,9 @@ public class SpidersTest {
     @Test
     public void downloadCopiesTheWallpaperRegistersItAndOpensTheResult() throws Exception {
         grant();
+        download("rose").mkdirs();
+        activity.findViewById(R.id.seriously).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         gallery.setSelection(1);
         activity.findViewById(R.id.seriously).performClick();
         activity.findViewById(R.id.seriously).performClick();

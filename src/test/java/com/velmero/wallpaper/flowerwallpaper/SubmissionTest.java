@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubmissionTest {
+    private static final String STORE_PAGE = "http://play.google.com/store/apps/details?id=com.velmero.wallpaper.flowerwallpaper";
     private static final String DEVELOPER_PAGE = "https://play.google.com/store/apps/developer?id=FlowerDeveloper";
     private Intent opened;
     private SharedPreferences prefs;
@@ -58,7 +59,7 @@ public class SubmissionTest {
         assertEquals("Your wallpaper is set successfully.", ((TextView) screen.findViewById(R.id.inspected)).getText().toString());
         assertEquals(R.drawable.locked, icon(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.breed).getVisibility());
-        assertEquals("http://play.google.com/store/apps/details?id=com.velmero.wallpaper.flowerwallpaper", store(screen).getDataString());
+        assertEquals(STORE_PAGE, store(screen).getDataString());
         assertEquals(1, prefs.getLong("typical", 0));
     }
 
@@ -73,6 +74,11 @@ public class SubmissionTest {
         assertEquals(1, prefs.getLong("chaired", 0));
         screen.findViewById(R.id.breed).performClick();
         assertTrue(screen.isFinishing());
+
+        prefs.edit().putLong("chaired", 2).apply();
+        screen = open().get();
+        assertEquals(R.drawable.locked, icon(screen));
+        assertEquals(STORE_PAGE, store(screen).getDataString());
     }
 
     @Test
