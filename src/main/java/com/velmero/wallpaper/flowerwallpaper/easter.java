@@ -26,23 +26,23 @@ public class easter {
   private static int initCount;
 
   /**
-   * Must run before herbert, exclusive or attributed, since they all switch on adType.
+   * Must run before loadAd, isAdReady or showLoadedAd, since they all switch on adType.
    * Lower-casing lets "AdMob" or "IRONSOURCE" match the lower-case case labels.
    */
-  public static void struggles(String type) {
+  public static void setAdType(String type) {
     adType = type.toLowerCase();
   }
 
   /**
-   * Resetting to zero makes exclusive report false until herbert runs again, and lets the next
-   * herbert call repeat IronSource.init.
+   * Resetting to zero makes isAdReady report false until loadAd runs again, and lets the next
+   * loadAd call repeat IronSource.init.
    */
-  public static void bahrain() {
+  public static void resetInitCount() {
     initCount = 0;
   }
 
   // Number of ad clicks stored for the current day
-  public static long hired(Activity activity) {
+  public static long adClicksToday(Activity activity) {
     String todayKey = "suns" + (new Date(System.currentTimeMillis())).toString().replace("-", "");
     return activity.getSharedPreferences("liberals", Context.MODE_PRIVATE).getLong(todayKey, 0);
   }
@@ -51,11 +51,11 @@ public class easter {
   private static com.facebook.ads.InterstitialAd facebookInterstitial;
   private static AdRequest adRequest;
 
-  public static void herbert(String appKey, Activity activity)
+  public static void loadAd(String appKey, Activity activity)
   {
     try{
       easter.activity = activity;
-      // Listeners read appContext when they fire, so they use the Activity from the latest herbert
+      // Listeners read appContext when they fire, so they use the Activity from the latest loadAd
       // call.
       appContext = activity;
       initCount++;
@@ -76,7 +76,7 @@ public class easter {
                 public void onAdFailedToLoad(int errorCode) {
                 }
 
-                // Leaving the app counts as a click: it adds 1 to today's counter that hired
+                // Leaving the app counts as a click: it adds 1 to today's counter that adClicksToday
                 // reads.
                 public void onAdLeftApplication() {
                   String todayKey = "suns" + (new Date(System.currentTimeMillis())).toString().replace("-", "");
@@ -134,8 +134,8 @@ public class easter {
           facebookInterstitial.loadAd();
           break;
         case "ironsource":
-          // The SDK and its listener are set up only on the first herbert call after startup or
-          // bahrain. Later calls just request another load.
+          // The SDK and its listener are set up only on the first loadAd call after startup or
+          // resetInitCount. Later calls just request another load.
           if(initCount == 1) {
             IronSource.init(activity, appKey);
             IronSource.setInterstitialListener(new InterstitialListener() {
@@ -186,7 +186,7 @@ public class easter {
     }
   }
 
-  public static boolean exclusive(){
+  public static boolean isAdReady(){
     try{
       // No ad has been requested yet, so none can be ready.
       if(initCount == 0) return false;
@@ -207,25 +207,25 @@ public class easter {
   }
 
   /**
-   * A non-zero index opens surely first, and the ad shows only when that screen returns RESULT_OK
-   * through implants. Zero shows the ad at once.
+   * A non-zero wait opens surely first, and the ad shows only when that screen returns RESULT_OK
+   * through handleActivityResult. Zero shows the ad at once.
    */
-  public static void deepthroat(long sectionIndex) {
+  public static void showAd(long waitMillis) {
     try {
-      if (sectionIndex != 0) {
-        Intent sectionIntent = new Intent(appContext, surely.class);
-        sectionIntent.putExtra("section", sectionIndex);
-        // Request code 789 must match the check in implants.
-        activity.startActivityForResult(sectionIntent, 789);
+      if (waitMillis != 0) {
+        Intent waitIntent = new Intent(appContext, surely.class);
+        waitIntent.putExtra("section", waitMillis);
+        // Request code 789 must match the check in handleActivityResult.
+        activity.startActivityForResult(waitIntent, 789);
       } else {
-        attributed();
+        showLoadedAd();
       }
     } catch(Exception e){
       System.out.println("connector occurred");
     }
   }
 
-  public static void cuban() {
+  public static void cleanUp() {
     if(adType != null) {
       switch(adType) {
         case "admob":
@@ -246,16 +246,16 @@ public class easter {
   /**
    * The host activity must pass its onActivityResult arguments here for the ad to follow surely.
    */
-  static void implants(int requestCode, int resultCode, Intent data) {
+  static void handleActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == 789) {
       if (resultCode == Activity.RESULT_OK) {
-        attributed();
+        showLoadedAd();
       }
     }
   }
 
-  static void attributed(){
-    // No try/catch here. Callers outside deepthroat get an exception if adType is null.
+  static void showLoadedAd(){
+    // No try/catch here. Callers outside showAd get an exception if adType is null.
     switch(adType) {
       case "admob":
         if(admobInterstitial != null)

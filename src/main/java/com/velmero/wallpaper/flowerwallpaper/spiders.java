@@ -132,7 +132,7 @@ public class spiders extends Activity implements
 		pallet.putString("planets", deposited.minors);
 		pallet.putString("vanessa", deposited.manicures);
 
-		easter.bahrain();
+		easter.resetInitCount();
 
 		Random rand = new Random();
 		// panorama is a roll from 1 to 100. When it exceeds "subs", "bhooshit" is zeroed for this
@@ -146,11 +146,11 @@ public class spiders extends Activity implements
 		// the values written above.
 		pallet.apply();
 
-		if(easter.hired(this) < 3){
+		if(easter.adClicksToday(this) < 3){
 			if(!antonio.getString("inception",null).equals("")){
 				if(antonio.getLong("bhooshit", 0) != 0 || antonio.getLong("grower", 0) != 0) {
-					easter.struggles(antonio.getString("tions", null));
-					easter.herbert(antonio.getString("inception", null),this);
+					easter.setAdType(antonio.getString("tions", null));
+					easter.loadAd(antonio.getString("inception", null),this);
 				}
 			}
 		}
@@ -204,11 +204,11 @@ public class spiders extends Activity implements
 							}
 							pallet.apply();
 
-							if(easter.hired(spiders.this) < 3){
+							if(easter.adClicksToday(spiders.this) < 3){
 								if(!antonio.getString("inception",null).equals("")){
 									if(antonio.getLong("bhooshit", 0) != 0) {
-										easter.struggles(antonio.getString("tions", null));
-										easter.herbert(antonio.getString("inception", null), spiders.this);
+										easter.setAdType(antonio.getString("tions", null));
+										easter.loadAd(antonio.getString("inception", null), spiders.this);
 									}
 								}
 							}
@@ -281,14 +281,14 @@ public class spiders extends Activity implements
 		{
 			if (antonio.getLong("typical", 0) < 1)
 			{
-				if (easter.exclusive()) {
-					if (easter.hired(this) < 3) {
+				if (easter.isAdReady()) {
+					if (easter.adClicksToday(this) < 3) {
 						// freshwater allows this once per resume. While it is set, onItemSelected
 						// also stops starting preview loads, until onResume clears it.
 						if (!freshwater) {
 							// Only the first comma-separated field of "vanessa" is used. For
 							// example, "45,10" passes 45.
-							easter.deepthroat(Long.parseLong(antonio.getString("vanessa", "").split(",")[0]));
+							easter.showAd(Long.parseLong(antonio.getString("vanessa", "").split(",")[0]));
 							pallet = antonio.edit();
 							pallet.putLong("indication", antonio.getLong("indication", 0) + 1);
 							pallet.putLong("philips", antonio.getLong("dogg", 0) + 1);
@@ -497,7 +497,7 @@ public class spiders extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		easter.cuban();
+		easter.cleanUp();
 		super.onDestroy();
 
 		// Only a loader still pending or running is cancelled.
@@ -589,11 +589,11 @@ public class spiders extends Activity implements
 
 		// Repeats the onCreate check on every return to the activity and clears the
 		// once-per-resume flags.
-		if(easter.hired(this) < 3){
+		if(easter.adClicksToday(this) < 3){
 			if(!antonio.getString("inception",null).equals("")){
 				if(antonio.getLong("bhooshit", 0) != 0 || antonio.getLong("grower", 0) != 0) {
-					easter.struggles(antonio.getString("tions", null));
-					easter.herbert(antonio.getString("inception", null),this);
+					easter.setAdType(antonio.getString("tions", null));
+					easter.loadAd(antonio.getString("inception", null),this);
 				}
 			}
 		}
@@ -615,7 +615,7 @@ public class spiders extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		easter.implants(requestCode, resultCode, data);
+		easter.handleActivityResult(requestCode, resultCode, data);
 	}
 	private boolean blaze(int position)
 	{

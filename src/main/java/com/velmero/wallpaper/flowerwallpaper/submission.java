@@ -117,8 +117,8 @@ public class submission extends Activity{
         // pages>0 means any screen that just reached the centered layout also qualifies here.
         if(!settings.orchid.equals("") && settings.membranes!=0){
             if((settings.livesex==0 && adViews>settings.satyavrata && settings.bilingual.equals("AD")) || settings.livesex>0 || pages>0) {
-                easter.struggles(settings.colchester);
-                easter.herbert(settings.orchid, this);
+                easter.setAdType(settings.colchester);
+                easter.loadAd(settings.orchid, this);
             }
         }
 
@@ -126,7 +126,7 @@ public class submission extends Activity{
 
     @Override
     protected void onDestroy() {
-        easter.cuban();
+        easter.cleanUp();
         super.onDestroy();
     }
 
@@ -145,7 +145,7 @@ public class submission extends Activity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-            easter.implants(requestCode, resultCode, data);
+            easter.handleActivityResult(requestCode, resultCode, data);
     }
 
     class PlayClickListener implements View.OnClickListener{
@@ -207,9 +207,9 @@ public class submission extends Activity{
             // Reads the stored values rather than the fields, so counts written by earlier clicks
             // apply. Each ad start raises "grower", so "adversely" caps how many starts happen.
             // For example, "adversely" 3 allows three.
-            if(prefs.getLong("adversely",0)>prefs.getLong("grower",0) && ((settings.livesex==0 && adViews>settings.satyavrata && settings.bilingual.equals("AD")) || prefs.getLong("bhooshit",0)>0 || pages>0) && easter.hired(conserved)<3 && prefs.getLong("typical",0)<1) {
+            if(prefs.getLong("adversely",0)>prefs.getLong("grower",0) && ((settings.livesex==0 && adViews>settings.satyavrata && settings.bilingual.equals("AD")) || prefs.getLong("bhooshit",0)>0 || pages>0) && easter.adClicksToday(conserved)<3 && prefs.getLong("typical",0)<1) {
 
-                if (easter.exclusive() && easter.hired(conserved)<3) {
+                if (easter.isAdReady() && easter.adClicksToday(conserved)<3) {
                     editor = prefs.edit();
                     editor.putLong("grower",prefs.getLong("grower",0)+1);
                     editor.putLong("opponent",prefs.getLong("opponent",0)+1);
@@ -220,7 +220,7 @@ public class submission extends Activity{
                     // Takes the second comma-separated field of "vanessa". A nonzero limit lets
                     // onResume allow one extra resume before closing.
                     limit = Long.parseLong(anime[1]);
-                    easter.deepthroat(limit);
+                    easter.showAd(limit);
                 }else{
                     // Failing either check closes the screen with no ad.
                     conserved.finish();

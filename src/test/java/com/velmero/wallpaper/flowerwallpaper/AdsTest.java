@@ -99,34 +99,34 @@ public class AdsTest {
     @Test
     public void eachAdTypeLoadsReportsReadyAndShows() {
         for (String type : new String[] {"AdMob", "FACEBOOK", "ironsource"}) {
-            easter.bahrain();
-            easter.struggles(type);
-            easter.herbert("unit", activity);
-            assertTrue(type, easter.exclusive());
+            easter.resetInitCount();
+            easter.setAdType(type);
+            easter.loadAd("unit", activity);
+            assertTrue(type, easter.isAdReady());
             int before = shown();
-            easter.attributed();
+            easter.showLoadedAd();
             assertEquals(type, before + 1, shown());
         }
         for (String type : new String[] {"", "unity"}) {
-            easter.bahrain();
-            easter.struggles(type);
-            easter.herbert("unit", activity);
-            assertFalse(type, easter.exclusive());
+            easter.resetInitCount();
+            easter.setAdType(type);
+            easter.loadAd("unit", activity);
+            assertFalse(type, easter.isAdReady());
         }
     }
 
     @Test
     public void adClicksCountTowardTodaysCap() throws Exception {
-        easter.struggles("admob");
-        easter.herbert("unit", activity);
+        easter.setAdType("admob");
+        easter.loadAd("unit", activity);
         Object admob = field(null, easter.class, "admobInterstitial");
         ((com.google.android.gms.ads.AdListener) field(admob, admob.getClass(), "listener")).onAdLeftApplication();
-        assertEquals(1, easter.hired(activity));
+        assertEquals(1, easter.adClicksToday(activity));
 
-        easter.struggles("facebook");
-        easter.herbert("unit", activity);
+        easter.setAdType("facebook");
+        easter.loadAd("unit", activity);
         Object facebook = field(null, easter.class, "facebookInterstitial");
         ((com.facebook.ads.InterstitialAdListener) field(facebook, facebook.getClass(), "listener")).onAdClicked(null);
-        assertEquals(2, easter.hired(activity));
+        assertEquals(2, easter.adClicksToday(activity));
     }
 }

@@ -82,7 +82,7 @@ public class RemoteConfigTest {
         assertEquals("publisher", prefs.getString("cheney", null));
         assertEquals("Someone", prefs.getString("planets", null));
         assertEquals("10,20", prefs.getString("vanessa", null));
-        easter.attributed();
+        easter.showLoadedAd();
         List<ShadowLog.LogItem> shown = ShadowLog.getLogsForTag("StandInAds");
         assertEquals("Facebook interstitial shown: unit-9", shown.get(shown.size() - 1).msg);
 
