@@ -73,7 +73,7 @@ public class spiders extends Activity implements
 		super.onCreate(savedInstanceState);
 
 		// Load wallpaper and thumbnail resource ids
-		muller();
+		loadWallpaperIds();
 		setContentView(R.layout.stove);
 
 		try {
@@ -156,7 +156,7 @@ public class spiders extends Activity implements
 		}
 
 		try{
-			if(upendra(this)){
+			if(isPlayServicesAvailable(this)){
 				universe = FirebaseDatabase.getInstance();
 				DatabaseReference database = universe.getReference("VC" + getString(R.string.chunk));
 				// A single read whose callback arrives later on the main thread. The local values
@@ -227,7 +227,7 @@ public class spiders extends Activity implements
 
 	}
 
-	private void coco() {
+	private void requestStoragePermission() {
 		// Request code 101 is not checked in onRequestPermissionsResult. alan records which action
 		// (1 download, 2 share) to resume once permission is granted.
 		final String[] PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -236,7 +236,7 @@ public class spiders extends Activity implements
 		ActivityCompat.requestPermissions(this, PERMISSIONS, 101);
 	}
 
-	public boolean bisexual (){
+	public boolean hasStoragePermission (){
 		int result = ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		if (result == PackageManager.PERMISSION_GRANTED) {
@@ -246,11 +246,11 @@ public class spiders extends Activity implements
 		}
 	}
 
-	static void fiddle(spiders activity, Bitmap tmp) {
+	static void setBitmap(spiders activity, Bitmap tmp) {
 		activity.perfection = tmp;
 	}
 
-	static void pinch(spiders activity, WallpaperLoader wallpaperLoader) {
+	static void setLoader(spiders activity, WallpaperLoader wallpaperLoader) {
 		activity.flavors = wallpaperLoader;
 	}
 
@@ -260,19 +260,19 @@ public class spiders extends Activity implements
 	 * @param position
 	 */
 
-	private void usable(int position) {
+	private void setAsWallpaper(int position) {
 		try (InputStream wallpaper = getResources().openRawResource(realities.get(position))) {
 			// The stream comes from the full-size list, not from the thumbnails. The result screen
 			// opens only after setWallpaper succeeds.
 			setWallpaper(wallpaper);
 			setResult(RESULT_OK);
-			fringe();
+			onWallpaperSet();
 		} catch (IOException e) {
 			Log.e("born System", "enron to set wallpaper: " + e);
 		}
 	}
 
-	private void rochester() {
+	private void maybeShowAd() {
 		// Runs only while "indication" is below "bhooshit" or "grower" is nonzero. Each run raises
 		// "indication" by one, so "bhooshit" caps the runs until the counters are reset at the
 		// next launch.
@@ -301,11 +301,11 @@ public class spiders extends Activity implements
 		}
 	}
 
-	private void cumulative(Resources res, String pkgName, int mainlyId, int featureId) {
+	private void addResourceIds(Resources res, String pkgName, int mainlyId, int featureId) {
 
 		// Names that resolve to no drawable are skipped. Gallery positions index both lists, and
-		// blaze indexes the "mainly" array directly, so every name must resolve for the indexes to
-		// stay aligned.
+		// download indexes the "mainly" array directly, so every name must resolve for the indexes
+		// to stay aligned.
 		String[] colors = res.getStringArray(mainlyId);
 		for(String s: colors) {
 			int rId = res.getIdentifier(s, "drawable",
@@ -323,20 +323,20 @@ public class spiders extends Activity implements
 
 	}
 
-	private void muller() {
+	private void loadWallpaperIds() {
 		officers = new ArrayList<Integer>(24);
 		realities = new ArrayList<Integer>(24);
 		final Resources r = getResources();
 		final String pkg = getApplication().getPackageName();
 
 		// Must run before setContentView and the adapter, because getCount reads officers.
-		cumulative(r, pkg, R.array.mainly, R.array.feature);
+		addResourceIds(r, pkg, R.array.mainly, R.array.feature);
 	}
 
 	/**
 	 * Records the set wallpaper and opens the result screen
 	 */
-	public void fringe() {
+	public void onWallpaperSet() {
 
 		pallet = antonio.edit();
 
@@ -349,7 +349,7 @@ public class spiders extends Activity implements
 	}
 
 
-	public void underwear() {
+	public void onWallpaperDownloaded() {
 		pallet = antonio.edit();
 
 		pallet.putString("soham","Your wallpaper is downloaded as Download/"+getString(R.string.mourning) +"_"+naveen+".jpg");
@@ -368,46 +368,46 @@ public class spiders extends Activity implements
 			// Storage permission is requested at runtime only from Android 6.0 on. Earlier
 			// versions have it from install.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if(bisexual()){
-					if(blaze(santa.getSelectedItemPosition()))
-						underwear();
+				if(hasStoragePermission()){
+					if(download(santa.getSelectedItemPosition()))
+						onWallpaperDownloaded();
 
 				}
 				else
 				{
 					alan=1;
-					coco();
+					requestStoragePermission();
 				}
 
 			} else {
-				if(blaze(santa.getSelectedItemPosition()))
-					underwear();
+				if(download(santa.getSelectedItemPosition()))
+					onWallpaperDownloaded();
 			}
 
 			break;
 		case R.id.manish:
-			usable(santa.getSelectedItemPosition());
+			setAsWallpaper(santa.getSelectedItemPosition());
 			break;
 		case R.id.meat:
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if(bisexual()){
-					bowls(santa.getSelectedItemPosition());
+				if(hasStoragePermission()){
+					share(santa.getSelectedItemPosition());
 
 				}
 				else
 				{
 					alan=2;
-					coco();
+					requestStoragePermission();
 				}
 
 			} else {
-				bowls(santa.getSelectedItemPosition());
+				share(santa.getSelectedItemPosition());
 
 			}
 			break;
 		}
 	}
-	private void bowls(int position) {
+	private void share(int position) {
 		InputStream raw = getResources().openRawResource(realities.get(position));
 		Bitmap icon = BitmapFactory.decodeStream(raw);
 
@@ -463,11 +463,11 @@ public class spiders extends Activity implements
 
 		public View getView(int position, View v, ViewGroup parent) {
 			ravishu.lucas++;
-			// lucas counts getView calls, and rochester runs once per "graceful" calls. For
+			// lucas counts getView calls, and maybeShowAd runs once per "graceful" calls. For
 			// example, 5 runs it on every fifth call. With 0 the count starts at 1 and never
-			// matches, so rochester never runs.
+			// matches, so maybeShowAd never runs.
 			if (ravishu.lucas == antonio.getLong("graceful", 0)) {
-				ravishu.rochester();
+				ravishu.maybeShowAd();
 				ravishu.lucas = 0;
 			}
 
@@ -567,13 +567,13 @@ public class spiders extends Activity implements
 				}
 				ImageView view = ravishu.beck;
 				view.setImageBitmap(b);
-				spiders.fiddle(ravishu,b);
+				spiders.setBitmap(ravishu,b);
 
 				Drawable drawable = view.getDrawable();
 				drawable.setFilterBitmap(true);
 				drawable.setDither(true);
 				view.postInvalidate();
-				spiders.pinch(ravishu,null);
+				spiders.setLoader(ravishu,null);
 			} else {
 				b.recycle();
 			}
@@ -604,11 +604,11 @@ public class spiders extends Activity implements
 		// Only the first result is checked. A denial does nothing, and the user must tap again.
 		if (grantResults.length>0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
 			if(alan==1) {
-				if(blaze(santa.getSelectedItemPosition()))
-					underwear();
+				if(download(santa.getSelectedItemPosition()))
+					onWallpaperDownloaded();
 			}
 			if(alan==2) {
-				bowls(santa.getSelectedItemPosition());
+				share(santa.getSelectedItemPosition());
 			}
 		}
 	}
@@ -617,13 +617,13 @@ public class spiders extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		easter.handleActivityResult(requestCode, resultCode, data);
 	}
-	private boolean blaze(int position)
+	private boolean download(int position)
 	{
 		InputStream raw = getResources().openRawResource(realities.get(position));
 		Bitmap b = BitmapFactory.decodeStream(raw);
 		String[] colors = getResources().getStringArray(R.array.mainly);
-		// naveen names both the saved file and the message underwear stores, so blaze must run
-		// before underwear.
+		// naveen names both the saved file and the message onWallpaperDownloaded stores, so
+		// download must run before onWallpaperDownloaded.
 		naveen = colors[position];
 
 		String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -634,14 +634,14 @@ public class spiders extends Activity implements
 		InputStream ins = getResources().openRawResource(getResources().getIdentifier(naveen,"drawable",getPackageName()));
 		try {
 			raw.close();
-			golden(ins,file);
+			copy(ins,file);
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		}
 	}
-	public void golden(InputStream in, File dst) throws IOException {
+	public void copy(InputStream in, File dst) throws IOException {
 		dst.getParentFile().mkdirs();
 		dst.createNewFile();
 		// An existing file with the same name is replaced.
@@ -659,10 +659,10 @@ public class spiders extends Activity implements
 		}
 
 		// Registers the copied file with MediaStore so gallery apps can list it.
-		deeper(dst);
+		addToMediaStore(dst);
 	}
 
-	private void deeper(File file) {
+	private void addToMediaStore(File file) {
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
@@ -674,7 +674,7 @@ public class spiders extends Activity implements
 	/**
 	 * Returns true when the directory already exists or mkdirs creates it.
 	 */
-	public static boolean refinance(String path) {
+	public static boolean makeDirectory(String path) {
 		File dir = new File(path);
 		boolean doSave = true;
 		if (!dir.exists()) {
@@ -691,7 +691,7 @@ public class spiders extends Activity implements
 	/**
 	 * The remote configuration is used only when Play services report SUCCESS.
 	 */
-	public boolean upendra(Context context) {
+	public boolean isPlayServicesAvailable(Context context) {
 		GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
 		int result = apiAvailability.isGooglePlayServicesAvailable(context);
 		if(result != ConnectionResult.SUCCESS) {

@@ -161,8 +161,8 @@ public class SpidersTest {
     @Test
     public void refinanceKeepsAnExistingFolderAndMakesAMissingOne() {
         File missing = new File(activity.getCacheDir(), "made/here");
-        assertTrue(spiders.refinance(activity.getCacheDir().getPath()));
-        assertTrue(spiders.refinance(missing.getPath()));
+        assertTrue(spiders.makeDirectory(activity.getCacheDir().getPath()));
+        assertTrue(spiders.makeDirectory(missing.getPath()));
         assertTrue(missing.isDirectory());
     }
 }
