@@ -49,22 +49,22 @@ import java.util.Random;
 
 public class spiders extends Activity implements
 		AdapterView.OnItemSelectedListener, View.OnClickListener {
-	private Gallery santa;
-	private ImageView beck;
-	private ArrayList<Integer> realities;
-	private ArrayList<Integer> officers;
-	private WallpaperLoader flavors;
-	private Bitmap perfection;
-	int lucas, alan;
-	SharedPreferences antonio;
+	private Gallery gallery;
+	private ImageView preview;
+	private ArrayList<Integer> wallpapers;
+	private ArrayList<Integer> thumbnails;
+	private WallpaperLoader loader;
+	private Bitmap bitmap;
+	int viewCount, pendingAction;
+	SharedPreferences prefs;
 
-	boolean freshwater;
-	long panorama;
-	priorities deposited;
-	SharedPreferences.Editor pallet;
+	boolean adShown;
+	long roll;
+	priorities defaults;
+	SharedPreferences.Editor editor;
 	boolean billions;
-	FirebaseDatabase universe;
-	String naveen;
+	FirebaseDatabase firebase;
+	String wallpaperName;
 
 	String guns;
 
@@ -84,81 +84,81 @@ public class spiders extends Activity implements
 			e.printStackTrace();
 		}
 
-		santa = (Gallery) findViewById(R.id.bullying);
-		santa.setAdapter(new ImageAdapter(this));
-		santa.setOnItemSelectedListener(this);
+		gallery = (Gallery) findViewById(R.id.bullying);
+		gallery.setAdapter(new ImageAdapter(this));
+		gallery.setOnItemSelectedListener(this);
 		// Selection events fire only once the gallery settles, not for every item passed during a
 		// fling.
-		santa.setCallbackDuringFling(false);
+		gallery.setCallbackDuringFling(false);
 
 		findViewById(R.id.manish).setOnClickListener(this);
 		findViewById(R.id.seriously).setOnClickListener(this);
 		findViewById(R.id.meat).setOnClickListener(this);
 
-		beck = (ImageView) findViewById(R.id.ekaaksha);
-		lucas = 0;
-		antonio = getSharedPreferences(getString(R.string.chunk), 0);
+		preview = (ImageView) findViewById(R.id.ekaaksha);
+		viewCount = 0;
+		prefs = getSharedPreferences(getString(R.string.chunk), 0);
 
-		deposited = new priorities();
-		deposited.colchester = getString(R.string.showed);
-		deposited.orchid = getString(R.string.delights);
-		deposited.evans = Long.parseLong(getString(R.string.cricket));
-		deposited.livesex = Long.parseLong(getString(R.string.roller));
-		deposited.overland = Long.parseLong(getString(R.string.heading));
-		deposited.membranes = Long.parseLong(getString(R.string.remembers));
-		deposited.satyavrata = Long.parseLong(getString(R.string.jews));
-		deposited.bilingual = getString(R.string.marty);
-		deposited.bread = getString(R.string.amol);
-		deposited.minors = getString(R.string.mayhem);
-		deposited.manicures = getString(R.string.rupert);
+		defaults = new priorities();
+		defaults.colchester = getString(R.string.showed);
+		defaults.orchid = getString(R.string.delights);
+		defaults.evans = Long.parseLong(getString(R.string.cricket));
+		defaults.livesex = Long.parseLong(getString(R.string.roller));
+		defaults.overland = Long.parseLong(getString(R.string.heading));
+		defaults.membranes = Long.parseLong(getString(R.string.remembers));
+		defaults.satyavrata = Long.parseLong(getString(R.string.jews));
+		defaults.bilingual = getString(R.string.marty);
+		defaults.bread = getString(R.string.amol);
+		defaults.minors = getString(R.string.mayhem);
+		defaults.manicures = getString(R.string.rupert);
 
-		pallet = antonio.edit();
-		pallet.putLong("pdfs", antonio.getLong("abhimani", 0) + 1);
+		editor = prefs.edit();
+		editor.putLong("pdfs", prefs.getLong("abhimani", 0) + 1);
 		// Per-launch counters start again from zero on each onCreate.
-		pallet.putLong("indication", 0);
-		pallet.putLong("grower", 0);
-		pallet.putLong("milwaukee", 0);
-		pallet.putLong("yorkshire", 0);
-		pallet.putLong("chaired", 0);
-		pallet.putString("tions", deposited.colchester);
-		pallet.putString("inception", deposited.orchid);
-		pallet.putLong("subs", deposited.evans);
-		pallet.putLong("bhooshit", deposited.livesex);
-		pallet.putLong("graceful", deposited.overland);
-		pallet.putLong("adversely", deposited.membranes);
-		pallet.putLong("fuad", deposited.satyavrata);
-		pallet.putString("balwant", deposited.bilingual);
-		pallet.putString("cheney", deposited.bread);
-		pallet.putString("planets", deposited.minors);
-		pallet.putString("vanessa", deposited.manicures);
+		editor.putLong("indication", 0);
+		editor.putLong("grower", 0);
+		editor.putLong("milwaukee", 0);
+		editor.putLong("yorkshire", 0);
+		editor.putLong("chaired", 0);
+		editor.putString("tions", defaults.colchester);
+		editor.putString("inception", defaults.orchid);
+		editor.putLong("subs", defaults.evans);
+		editor.putLong("bhooshit", defaults.livesex);
+		editor.putLong("graceful", defaults.overland);
+		editor.putLong("adversely", defaults.membranes);
+		editor.putLong("fuad", defaults.satyavrata);
+		editor.putString("balwant", defaults.bilingual);
+		editor.putString("cheney", defaults.bread);
+		editor.putString("planets", defaults.minors);
+		editor.putString("vanessa", defaults.manicures);
 
 		easter.resetInitCount();
 
 		Random rand = new Random();
-		// panorama is a roll from 1 to 100. When it exceeds "subs", "bhooshit" is zeroed for this
+		// roll is from 1 to 100. When it exceeds "subs", "bhooshit" is zeroed for this
 		// launch. For example, subs 30 zeroes it on rolls 31 to 100, about 70% of launches.
-		panorama = rand.nextInt(100) + 1;
-		if(panorama>deposited.evans)
+		roll = rand.nextInt(100) + 1;
+		if(roll>defaults.evans)
 		{
-			pallet.putLong("bhooshit",0);
+			editor.putLong("bhooshit",0);
 		}
 		// apply() updates the in-memory preferences at once, so the reads just below already see
 		// the values written above.
-		pallet.apply();
+		editor.apply();
 
 		if(easter.adClicksToday(this) < 3){
-			if(!antonio.getString("inception",null).equals("")){
-				if(antonio.getLong("bhooshit", 0) != 0 || antonio.getLong("grower", 0) != 0) {
-					easter.setAdType(antonio.getString("tions", null));
-					easter.loadAd(antonio.getString("inception", null),this);
+			if(!prefs.getString("inception",null).equals("")){
+				if(prefs.getLong("bhooshit", 0) != 0 || prefs.getLong("grower", 0) != 0) {
+					easter.setAdType(prefs.getString("tions", null));
+					easter.loadAd(prefs.getString("inception", null),this);
 				}
 			}
 		}
 
 		try{
 			if(isPlayServicesAvailable(this)){
-				universe = FirebaseDatabase.getInstance();
-				DatabaseReference database = universe.getReference("VC" + getString(R.string.chunk));
+				firebase = FirebaseDatabase.getInstance();
+				DatabaseReference database = firebase.getReference("VC" + getString(R.string.chunk));
 				// A single read whose callback arrives later on the main thread. The local values
 				// applied above stay in force until then, or for good if the read is cancelled.
 				database.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -166,49 +166,49 @@ public class spiders extends Activity implements
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						Log.e("ContentValues", "configuration is fetched");
 						Gson gson = new Gson();
-						priorities psdb = dataSnapshot.getValue(priorities.class);
+						priorities remote = dataSnapshot.getValue(priorities.class);
 						// No stored configuration: the local defaults built from resources are
 						// written as the remote value.
-						if(psdb == null) {
+						if(remote == null) {
 							// No remote configuration yet: publish the local defaults
 							Gson gject = new Gson();
-							String json = gject.toJson(deposited);
-							DatabaseReference mRef = universe.getReference("VC"+getString(R.string.chunk));
-							mRef.setValue(deposited);
+							String json = gject.toJson(defaults);
+							DatabaseReference mRef = firebase.getReference("VC"+getString(R.string.chunk));
+							mRef.setValue(defaults);
 						}
-						else if(psdb != null) {
-							long ABVersion = psdb.livesex;
+						else if(remote != null) {
+							long ABVersion = remote.livesex;
 
-							pallet = antonio.edit();
-							pallet.putLong("abhimani", antonio.getLong("openCount", 0) + 1);
-							pallet.putLong("indication", 0);
-							pallet.putLong("grower", 0);
-							pallet.putString("tions", psdb.colchester);
-							pallet.putString("inception", psdb.orchid);
-							pallet.putLong("subs", psdb.evans);
-							pallet.putLong("bhooshit", psdb.livesex);
-							pallet.putLong("graceful", psdb.overland);
-							pallet.putLong("adversely", psdb.membranes);
-							pallet.putLong("fuad", psdb.satyavrata);
-							pallet.putString("balwant", psdb.bilingual);
-							pallet.putString("cheney", psdb.bread);
-							pallet.putString("planets", psdb.minors);
-							pallet.putString("vanessa", psdb.manicures);
+							editor = prefs.edit();
+							editor.putLong("abhimani", prefs.getLong("openCount", 0) + 1);
+							editor.putLong("indication", 0);
+							editor.putLong("grower", 0);
+							editor.putString("tions", remote.colchester);
+							editor.putString("inception", remote.orchid);
+							editor.putLong("subs", remote.evans);
+							editor.putLong("bhooshit", remote.livesex);
+							editor.putLong("graceful", remote.overland);
+							editor.putLong("adversely", remote.membranes);
+							editor.putLong("fuad", remote.satyavrata);
+							editor.putString("balwant", remote.bilingual);
+							editor.putString("cheney", remote.bread);
+							editor.putString("planets", remote.minors);
+							editor.putString("vanessa", remote.manicures);
 							// The same roll from onCreate is tested against the remote threshold,
 							// so a launch keeps a single draw. The remote branch also zeroes
 							// "adversely".
-							if(panorama>psdb.evans)
+							if(roll>remote.evans)
 							{
-								pallet.putLong("bhooshit",0);
-								pallet.putLong("adversely",0);
+								editor.putLong("bhooshit",0);
+								editor.putLong("adversely",0);
 							}
-							pallet.apply();
+							editor.apply();
 
 							if(easter.adClicksToday(spiders.this) < 3){
-								if(!antonio.getString("inception",null).equals("")){
-									if(antonio.getLong("bhooshit", 0) != 0) {
-										easter.setAdType(antonio.getString("tions", null));
-										easter.loadAd(antonio.getString("inception", null), spiders.this);
+								if(!prefs.getString("inception",null).equals("")){
+									if(prefs.getLong("bhooshit", 0) != 0) {
+										easter.setAdType(prefs.getString("tions", null));
+										easter.loadAd(prefs.getString("inception", null), spiders.this);
 									}
 								}
 							}
@@ -228,8 +228,8 @@ public class spiders extends Activity implements
 	}
 
 	private void requestStoragePermission() {
-		// Request code 101 is not checked in onRequestPermissionsResult. alan records which action
-		// (1 download, 2 share) to resume once permission is granted.
+		// Request code 101 is not checked in onRequestPermissionsResult. pendingAction records which
+		// action (1 download, 2 share) to resume once permission is granted.
 		final String[] PERMISSIONS = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
@@ -247,11 +247,11 @@ public class spiders extends Activity implements
 	}
 
 	static void setBitmap(spiders activity, Bitmap tmp) {
-		activity.perfection = tmp;
+		activity.bitmap = tmp;
 	}
 
 	static void setLoader(spiders activity, WallpaperLoader wallpaperLoader) {
-		activity.flavors = wallpaperLoader;
+		activity.loader = wallpaperLoader;
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class spiders extends Activity implements
 	 */
 
 	private void setAsWallpaper(int position) {
-		try (InputStream wallpaper = getResources().openRawResource(realities.get(position))) {
+		try (InputStream wallpaper = getResources().openRawResource(wallpapers.get(position))) {
 			// The stream comes from the full-size list, not from the thumbnails. The result screen
 			// opens only after setWallpaper succeeds.
 			setWallpaper(wallpaper);
@@ -276,24 +276,24 @@ public class spiders extends Activity implements
 		// Runs only while "indication" is below "bhooshit" or "grower" is nonzero. Each run raises
 		// "indication" by one, so "bhooshit" caps the runs until the counters are reset at the
 		// next launch.
-		if(antonio.getLong("indication", 0)<antonio.getLong("bhooshit", 0)
-				||antonio.getLong("grower", 0) != 0)
+		if(prefs.getLong("indication", 0)<prefs.getLong("bhooshit", 0)
+				||prefs.getLong("grower", 0) != 0)
 		{
-			if (antonio.getLong("typical", 0) < 1)
+			if (prefs.getLong("typical", 0) < 1)
 			{
 				if (easter.isAdReady()) {
 					if (easter.adClicksToday(this) < 3) {
-						// freshwater allows this once per resume. While it is set, onItemSelected
+						// adShown allows this once per resume. While it is set, onItemSelected
 						// also stops starting preview loads, until onResume clears it.
-						if (!freshwater) {
+						if (!adShown) {
 							// Only the first comma-separated field of "vanessa" is used. For
 							// example, "45,10" passes 45.
-							easter.showAd(Long.parseLong(antonio.getString("vanessa", "").split(",")[0]));
-							pallet = antonio.edit();
-							pallet.putLong("indication", antonio.getLong("indication", 0) + 1);
-							pallet.putLong("philips", antonio.getLong("dogg", 0) + 1);
-							pallet.apply();
-							freshwater=true;
+							easter.showAd(Long.parseLong(prefs.getString("vanessa", "").split(",")[0]));
+							editor = prefs.edit();
+							editor.putLong("indication", prefs.getLong("indication", 0) + 1);
+							editor.putLong("philips", prefs.getLong("dogg", 0) + 1);
+							editor.apply();
+							adShown=true;
 						}
 					}
 				}
@@ -306,30 +306,30 @@ public class spiders extends Activity implements
 		// Names that resolve to no drawable are skipped. Gallery positions index both lists, and
 		// download indexes the "mainly" array directly, so every name must resolve for the indexes
 		// to stay aligned.
-		String[] colors = res.getStringArray(mainlyId);
-		for(String s: colors) {
+		String[] names = res.getStringArray(mainlyId);
+		for(String s: names) {
 			int rId = res.getIdentifier(s, "drawable",
 					pkgName);
 			if (rId != 0)
-				realities.add(rId);
+				wallpapers.add(rId);
 		}
-		colors = res.getStringArray(featureId);
-		for(String s: colors) {
+		names = res.getStringArray(featureId);
+		for(String s: names) {
 			int rId = res.getIdentifier(s, "drawable",
 					pkgName);
 			if (rId != 0)
-				officers.add(rId);
+				thumbnails.add(rId);
 		}
 
 	}
 
 	private void loadWallpaperIds() {
-		officers = new ArrayList<Integer>(24);
-		realities = new ArrayList<Integer>(24);
+		thumbnails = new ArrayList<Integer>(24);
+		wallpapers = new ArrayList<Integer>(24);
 		final Resources r = getResources();
 		final String pkg = getApplication().getPackageName();
 
-		// Must run before setContentView and the adapter, because getCount reads officers.
+		// Must run before setContentView and the adapter, because getCount reads thumbnails.
 		addResourceIds(r, pkg, R.array.mainly, R.array.feature);
 	}
 
@@ -338,24 +338,24 @@ public class spiders extends Activity implements
 	 */
 	public void onWallpaperSet() {
 
-		pallet = antonio.edit();
+		editor = prefs.edit();
 
-		pallet.putString("soham","Your wallpaper is set successfully.");
-		pallet.putLong("milwaukee", antonio.getLong("milwaukee",0)+1);
-		pallet.putLong("hung", antonio.getLong("hung",0)+1);
-		pallet.apply();
+		editor.putString("soham","Your wallpaper is set successfully.");
+		editor.putLong("milwaukee", prefs.getLong("milwaukee",0)+1);
+		editor.putLong("hung", prefs.getLong("hung",0)+1);
+		editor.apply();
 		Intent intent = new Intent(this, submission.class);
 		startActivity(intent);
 	}
 
 
 	public void onWallpaperDownloaded() {
-		pallet = antonio.edit();
+		editor = prefs.edit();
 
-		pallet.putString("soham","Your wallpaper is downloaded as Download/"+getString(R.string.mourning) +"_"+naveen+".jpg");
-		pallet.putLong("yorkshire", antonio.getLong("yorkshire",0)+1);
-		pallet.putLong("tended", antonio.getLong("tended",0)+1);
-		pallet.apply();
+		editor.putString("soham","Your wallpaper is downloaded as Download/"+getString(R.string.mourning) +"_"+wallpaperName+".jpg");
+		editor.putLong("yorkshire", prefs.getLong("yorkshire",0)+1);
+		editor.putLong("tended", prefs.getLong("tended",0)+1);
+		editor.apply();
 		Intent intent = new Intent(this, submission.class);
 		startActivity(intent);
 	}
@@ -369,46 +369,46 @@ public class spiders extends Activity implements
 			// versions have it from install.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(hasStoragePermission()){
-					if(download(santa.getSelectedItemPosition()))
+					if(download(gallery.getSelectedItemPosition()))
 						onWallpaperDownloaded();
 
 				}
 				else
 				{
-					alan=1;
+					pendingAction=1;
 					requestStoragePermission();
 				}
 
 			} else {
-				if(download(santa.getSelectedItemPosition()))
+				if(download(gallery.getSelectedItemPosition()))
 					onWallpaperDownloaded();
 			}
 
 			break;
 		case R.id.manish:
-			setAsWallpaper(santa.getSelectedItemPosition());
+			setAsWallpaper(gallery.getSelectedItemPosition());
 			break;
 		case R.id.meat:
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(hasStoragePermission()){
-					share(santa.getSelectedItemPosition());
+					share(gallery.getSelectedItemPosition());
 
 				}
 				else
 				{
-					alan=2;
+					pendingAction=2;
 					requestStoragePermission();
 				}
 
 			} else {
-				share(santa.getSelectedItemPosition());
+				share(gallery.getSelectedItemPosition());
 
 			}
 			break;
 		}
 	}
 	private void share(int position) {
-		InputStream raw = getResources().openRawResource(realities.get(position));
+		InputStream raw = getResources().openRawResource(wallpapers.get(position));
 		Bitmap icon = BitmapFactory.decodeStream(raw);
 
 		try {
@@ -441,16 +441,16 @@ public class spiders extends Activity implements
 	}
 
 	private class ImageAdapter extends BaseAdapter {
-		private LayoutInflater ajinkya;
-		spiders ravishu;
+		private LayoutInflater inflater;
+		spiders activity;
 
 		ImageAdapter(spiders s) {
-			ravishu = s;
-			ajinkya = s.getLayoutInflater();
+			activity = s;
+			inflater = s.getLayoutInflater();
 		}
 
 		public int getCount() {
-			return ravishu.officers.size();
+			return activity.thumbnails.size();
 		}
 
 		public Object getItem(int position) {
@@ -462,24 +462,24 @@ public class spiders extends Activity implements
 		}
 
 		public View getView(int position, View v, ViewGroup parent) {
-			ravishu.lucas++;
-			// lucas counts getView calls, and maybeShowAd runs once per "graceful" calls. For
+			activity.viewCount++;
+			// viewCount counts getView calls, and maybeShowAd runs once per "graceful" calls. For
 			// example, 5 runs it on every fifth call. With 0 the count starts at 1 and never
 			// matches, so maybeShowAd never runs.
-			if (ravishu.lucas == antonio.getLong("graceful", 0)) {
-				ravishu.maybeShowAd();
-				ravishu.lucas = 0;
+			if (activity.viewCount == prefs.getLong("graceful", 0)) {
+				activity.maybeShowAd();
+				activity.viewCount = 0;
 			}
 
 			ImageView i;
 
 			if (v == null) {
-				i = (ImageView) ajinkya.inflate(R.layout.frontiers, parent,
+				i = (ImageView) inflater.inflate(R.layout.frontiers, parent,
 						false);
 			} else {
 				i = (ImageView) v;
 			}
-			int thumbRes = ravishu.officers.get(position);
+			int thumbRes = activity.thumbnails.get(position);
 			i.setImageResource(thumbRes);
 			Drawable thumbDrawable = i.getDrawable();
 
@@ -501,9 +501,9 @@ public class spiders extends Activity implements
 		super.onDestroy();
 
 		// Only a loader still pending or running is cancelled.
-		if (flavors != null && flavors.getStatus() != WallpaperLoader.Status.FINISHED) {
-			flavors.cancel(true);
-			flavors = null;
+		if (loader != null && loader.getStatus() != WallpaperLoader.Status.FINISHED) {
+			loader.cancel(true);
+			loader = null;
 		}
 	}
 
@@ -512,11 +512,11 @@ public class spiders extends Activity implements
 			long id) {
 		// Cancels the previous decode so a slower, older selection cannot replace the preview of
 		// the newest one.
-		if (flavors != null && flavors.getStatus() != WallpaperLoader.Status.FINISHED) {
-			flavors.cancel();
+		if (loader != null && loader.getStatus() != WallpaperLoader.Status.FINISHED) {
+			loader.cancel();
 		}
-		if(!freshwater) {
-			flavors = (WallpaperLoader) new WallpaperLoader(this)
+		if(!adShown) {
+			loader = (WallpaperLoader) new WallpaperLoader(this)
 					.execute(position);
 		}
 	}
@@ -526,21 +526,21 @@ public class spiders extends Activity implements
 	}
 
 	class WallpaperLoader extends AsyncTask<Integer, Void, Bitmap> {
-		BitmapFactory.Options social;
-		spiders ravishu;
+		BitmapFactory.Options options;
+		spiders activity;
 
 		WallpaperLoader(spiders w) {
-			ravishu = w;
-			social = new BitmapFactory.Options();
-			social.inDither = false;
+			activity = w;
+			options = new BitmapFactory.Options();
+			options.inDither = false;
 
-			social.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		}
 
 		void cancel() {
 			// Aborts a decode already in progress. onPostExecute checks mCancel so that a bitmap
 			// decoded after the request is recycled, not shown.
-			social.requestCancelDecode();
+			options.requestCancelDecode();
 			super.cancel(true);
 		}
 
@@ -548,8 +548,8 @@ public class spiders extends Activity implements
 			if (isCancelled())
 				return null;
 			try {
-				return BitmapFactory.decodeResource(ravishu.getResources(),
-						ravishu.realities.get(args[0]), social);
+				return BitmapFactory.decodeResource(activity.getResources(),
+						activity.wallpapers.get(args[0]), options);
 			} catch (OutOfMemoryError e) {
 				return null;
 			}
@@ -559,21 +559,21 @@ public class spiders extends Activity implements
 			if (b == null)
 				return;
 
-			if (!isCancelled() && !social.mCancel) {
+			if (!isCancelled() && !options.mCancel) {
 				// The previous preview bitmap is recycled only when a new one replaces it, keeping
 				// at most one full-size preview alive.
-				if (ravishu.perfection != null) {
-					ravishu.perfection.recycle();
+				if (activity.bitmap != null) {
+					activity.bitmap.recycle();
 				}
-				ImageView view = ravishu.beck;
+				ImageView view = activity.preview;
 				view.setImageBitmap(b);
-				spiders.setBitmap(ravishu,b);
+				spiders.setBitmap(activity,b);
 
 				Drawable drawable = view.getDrawable();
 				drawable.setFilterBitmap(true);
 				drawable.setDither(true);
 				view.postInvalidate();
-				spiders.setLoader(ravishu,null);
+				spiders.setLoader(activity,null);
 			} else {
 				b.recycle();
 			}
@@ -585,15 +585,15 @@ public class spiders extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		billions=false;
-		freshwater=false;
+		adShown=false;
 
 		// Repeats the onCreate check on every return to the activity and clears the
 		// once-per-resume flags.
 		if(easter.adClicksToday(this) < 3){
-			if(!antonio.getString("inception",null).equals("")){
-				if(antonio.getLong("bhooshit", 0) != 0 || antonio.getLong("grower", 0) != 0) {
-					easter.setAdType(antonio.getString("tions", null));
-					easter.loadAd(antonio.getString("inception", null),this);
+			if(!prefs.getString("inception",null).equals("")){
+				if(prefs.getLong("bhooshit", 0) != 0 || prefs.getLong("grower", 0) != 0) {
+					easter.setAdType(prefs.getString("tions", null));
+					easter.loadAd(prefs.getString("inception", null),this);
 				}
 			}
 		}
@@ -603,12 +603,12 @@ public class spiders extends Activity implements
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		// Only the first result is checked. A denial does nothing, and the user must tap again.
 		if (grantResults.length>0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
-			if(alan==1) {
-				if(download(santa.getSelectedItemPosition()))
+			if(pendingAction==1) {
+				if(download(gallery.getSelectedItemPosition()))
 					onWallpaperDownloaded();
 			}
-			if(alan==2) {
-				share(santa.getSelectedItemPosition());
+			if(pendingAction==2) {
+				share(gallery.getSelectedItemPosition());
 			}
 		}
 	}
@@ -619,19 +619,19 @@ public class spiders extends Activity implements
 	}
 	private boolean download(int position)
 	{
-		InputStream raw = getResources().openRawResource(realities.get(position));
+		InputStream raw = getResources().openRawResource(wallpapers.get(position));
 		Bitmap b = BitmapFactory.decodeStream(raw);
-		String[] colors = getResources().getStringArray(R.array.mainly);
-		// naveen names both the saved file and the message onWallpaperDownloaded stores, so
-		// download must run before onWallpaperDownloaded.
-		naveen = colors[position];
+		String[] names = getResources().getStringArray(R.array.mainly);
+		// wallpaperName names both the saved file and the message onWallpaperDownloaded stores,
+		// so download must run before onWallpaperDownloaded.
+		wallpaperName = names[position];
 
 		String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 		String fname = path+"/"+getString(R.string.mourning);
-		fname = fname + "_" + naveen + ".jpg";
+		fname = fname + "_" + wallpaperName + ".jpg";
 
 		File file = new File(fname);
-		InputStream ins = getResources().openRawResource(getResources().getIdentifier(naveen,"drawable",getPackageName()));
+		InputStream ins = getResources().openRawResource(getResources().getIdentifier(wallpaperName,"drawable",getPackageName()));
 		try {
 			raw.close();
 			copy(ins,file);

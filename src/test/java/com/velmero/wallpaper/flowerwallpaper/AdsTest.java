@@ -42,8 +42,8 @@ public class AdsTest {
     /** Shows thumbnails until "graceful" getView calls have run since the last check. */
     private ShadowActivity.IntentForResult browse() {
         Gallery gallery = activity.findViewById(R.id.bullying);
-        activity.lucas = 0;
-        for (long i = activity.antonio.getLong("graceful", 0); i > 0; i--) {
+        activity.viewCount = 0;
+        for (long i = activity.prefs.getLong("graceful", 0); i > 0; i--) {
             gallery.getAdapter().getView(0, null, gallery);
         }
         return shadowOf(activity).getNextStartedActivityForResult();
@@ -72,10 +72,10 @@ public class AdsTest {
         assertNull("once per resume", browse());
 
         controller.pause().resume();
-        activity.antonio.edit().putLong("typical", 1).apply();
+        activity.prefs.edit().putLong("typical", 1).apply();
         assertNull("not after a rating click", browse());
 
-        activity.antonio.edit().putLong("typical", 0).apply();
+        activity.prefs.edit().putLong("typical", 0).apply();
         activity.getSharedPreferences("liberals", Context.MODE_PRIVATE).edit().putLong(todayKey(), 3).apply();
         assertNull("not with three ad clicks today", browse());
     }

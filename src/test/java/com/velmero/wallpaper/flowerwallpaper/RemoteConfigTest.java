@@ -44,7 +44,7 @@ public class RemoteConfigTest {
     private SharedPreferences launch() {
         spiders activity = Robolectric.buildActivity(spiders.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity.antonio;
+        return activity.prefs;
     }
 
     private void store(String type, long evans) throws Exception {

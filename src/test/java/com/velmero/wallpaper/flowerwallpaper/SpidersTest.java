@@ -82,7 +82,7 @@ public class SpidersTest {
 
     @Test
     public void aNewerSelectionReplacesThePreviewAndCancelsTheOlderLoad() {
-        activity.antonio.edit().putLong("graceful", 0).apply();
+        activity.prefs.edit().putLong("graceful", 0).apply();
         gallery.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(pixelOf(R.drawable.tulip), previewPixel());
@@ -105,7 +105,7 @@ public class SpidersTest {
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(pixelOf(R.drawable.violet), wallpaper.getPixel(5, 5));
         assertEquals(submission.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Your wallpaper is set successfully.", activity.antonio.getString("soham", null));
+        assertEquals("Your wallpaper is set successfully.", activity.prefs.getString("soham", null));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class SpidersTest {
         ContentValues row = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(download("tulip").getAbsolutePath(), row.getAsString(MediaStore.Images.Media.DATA));
         assertEquals(submission.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Your wallpaper is downloaded as Download/flower_tulip.jpg", activity.antonio.getString("soham", null));
+        assertEquals("Your wallpaper is downloaded as Download/flower_tulip.jpg", activity.prefs.getString("soham", null));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SubmissionTest {
         spiders gallery = Robolectric.buildActivity(spiders.class).setup().get();
         gallery.findViewById(R.id.manish).performClick();
         opened = shadowOf(gallery).getNextStartedActivity();
-        prefs = gallery.antonio;
+        prefs = gallery.prefs;
     }
 
     private ActivityController<submission> open() {
