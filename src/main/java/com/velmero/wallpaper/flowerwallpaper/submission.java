@@ -24,7 +24,7 @@ public class submission extends Activity{
     Button primaryButton;
     Button secondaryButton;
     private InterstitialAd interstitialAd;
-    long value,beginnings,clicks,pages,openedPages;
+    long galleryAdCount,adStarts,downloads,centeredCount,centeredBefore;
     SharedPreferences.Editor editor;
     public Activity c;
     priorities settings;
@@ -32,7 +32,7 @@ public class submission extends Activity{
     String storedText;
     String displayText;
 
-    long rateClicks,opponentCount,doggCount,hungCount,adViews,tendedCount,abhimaniCount,limit;
+    long rateClicks,opponentCount,doggCount,hungCount,wallpaperSets,tendedCount,abhimaniCount,adWait;
     long resumes;
 
     @Override
@@ -54,18 +54,18 @@ public class submission extends Activity{
         settings.bilingual = prefs.getString("balwant", null);
         settings.bread = prefs.getString("cheney", null);
         settings.minors = prefs.getString("planets", null);
-        value = prefs.getLong("indication", 0);
-        beginnings = prefs.getLong("grower", 0);
+        galleryAdCount = prefs.getLong("indication", 0);
+        adStarts = prefs.getLong("grower", 0);
         doggCount = prefs.getLong("dogg", 0);
         opponentCount = prefs.getLong("opponent", 0);
-        adViews=prefs.getLong("milwaukee",0);
-        clicks=prefs.getLong("yorkshire",0);
+        wallpaperSets=prefs.getLong("milwaukee",0);
+        downloads=prefs.getLong("yorkshire",0);
         hungCount=prefs.getLong("hung",0);
         tendedCount=prefs.getLong("tended",0);
         abhimaniCount=prefs.getLong("abhimani",0);
         rateClicks=prefs.getLong("typical",0);
-        pages=prefs.getLong("chaired",0);
-        openedPages=pages;
+        centeredCount=prefs.getLong("chaired",0);
+        centeredBefore=centeredCount;
 
         setContentView(R.layout.dungeons);
 
@@ -82,11 +82,11 @@ public class submission extends Activity{
         // Rating mode holds only while "indication" and "grower" are both zero, no rating click is
         // stored, and the centered layout has been shown fewer than three times. PlayClickListener
         // repeats this test, so the click matches the icon.
-        if(value + beginnings==0 && rateClicks<1 && pages<3) {
+        if(galleryAdCount + adStarts==0 && rateClicks<1 && centeredCount<3) {
             ratingView.setImageResource(R.drawable.locked);
             // && binds tighter than ||, so the second half alone is enough. That half needs
-            // hungCount+tendedCount above 10 and adViews+clicks above 1.
-            if(((settings.livesex==0 || settings.orchid.equals("")) && adViews>settings.satyavrata && settings.bilingual.equals("RATE")) || hungCount+tendedCount>10 && adViews+clicks>1){
+            // hungCount+tendedCount above 10 and wallpaperSets+downloads above 1.
+            if(((settings.livesex==0 || settings.orchid.equals("")) && wallpaperSets>settings.satyavrata && settings.bilingual.equals("RATE")) || hungCount+tendedCount>10 && wallpaperSets+downloads>1){
                 Button adButton = (Button) findViewById(R.id.lenders);
                 adButton.setVisibility(View.GONE);
 
@@ -100,23 +100,24 @@ public class submission extends Activity{
 
                 exitButton.setVisibility(View.VISIBLE);
                 editor = prefs.edit();
-                // Each centered showing counts toward the three-showing cap. pages is kept in step
-                // so the test below sees it at once.
+                // Each centered showing counts toward the three-showing cap. centeredCount is kept
+                // in step so the test below sees it at once.
                 editor.putLong("chaired",prefs.getLong("chaired",0)+1);
                 editor.apply();
-                pages+=1;
+                centeredCount+=1;
             }
         }else{
             ratingView.setImageResource(R.drawable.globes);
         }
 
-        TextView recommend_more_apps_text_img = (TextView) findViewById(R.id.inspected);
-        recommend_more_apps_text_img.setText(prefs.getString("soham", null));
+        TextView messageView = (TextView) findViewById(R.id.inspected);
+        messageView.setText(prefs.getString("soham", null));
 
 
-        // pages>0 means any screen that just reached the centered layout also qualifies here.
+        // centeredCount>0 means any screen that just reached the centered layout also qualifies
+        // here.
         if(!settings.orchid.equals("") && settings.membranes!=0){
-            if((settings.livesex==0 && adViews>settings.satyavrata && settings.bilingual.equals("AD")) || settings.livesex>0 || pages>0) {
+            if((settings.livesex==0 && wallpaperSets>settings.satyavrata && settings.bilingual.equals("AD")) || settings.livesex>0 || centeredCount>0) {
                 easter.setAdType(settings.colchester);
                 easter.loadAd(settings.orchid, this);
             }
@@ -136,7 +137,7 @@ public class submission extends Activity{
         resumes+=1;
 
         // Close the screen once the user comes back; one extra resume is allowed after an ad was shown
-        if(limit==0){
+        if(adWait==0){
             if(resumes>1){finish();}
         }else{
             if(resumes>2){finish();}
@@ -159,7 +160,7 @@ public class submission extends Activity{
         public void onClick(View v) {
             // Uses the fields loaded in onCreate, and the showing count from before this showing
             // counted itself, so the branch agrees with the icon chosen there.
-            if(value + beginnings==0 && rateClicks<1 && openedPages<3) {
+            if(galleryAdCount + adStarts==0 && rateClicks<1 && centeredBefore<3) {
                 String url = "http://play.google.com/store/apps/details?id=" + owner.getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -175,7 +176,7 @@ public class submission extends Activity{
                 } catch (ActivityNotFoundException e) {
                     owner.finish();
                 }
-            }else if(((adViews+clicks)%2==0 && settings.bread.toLowerCase().equals("both")) || settings.bread.toLowerCase().equals("publisher")){
+            }else if(((wallpaperSets+downloads)%2==0 && settings.bread.toLowerCase().equals("both")) || settings.bread.toLowerCase().equals("publisher")){
                 String url = "https://play.google.com/store/apps/developer?id="+prefs.getString("planets",null);
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
@@ -197,36 +198,36 @@ public class submission extends Activity{
 
     class AdClickListener implements View.OnClickListener{
 
-        submission conserved = null;
+        submission owner = null;
 
-        AdClickListener(submission conserved){
-            this.conserved = conserved;
+        AdClickListener(submission owner){
+            this.owner = owner;
         }
 
         public void onClick(View v) {
             // Reads the stored values rather than the fields, so counts written by earlier clicks
             // apply. Each ad start raises "grower", so "adversely" caps how many starts happen.
             // For example, "adversely" 3 allows three.
-            if(prefs.getLong("adversely",0)>prefs.getLong("grower",0) && ((settings.livesex==0 && adViews>settings.satyavrata && settings.bilingual.equals("AD")) || prefs.getLong("bhooshit",0)>0 || pages>0) && easter.adClicksToday(conserved)<3 && prefs.getLong("typical",0)<1) {
+            if(prefs.getLong("adversely",0)>prefs.getLong("grower",0) && ((settings.livesex==0 && wallpaperSets>settings.satyavrata && settings.bilingual.equals("AD")) || prefs.getLong("bhooshit",0)>0 || centeredCount>0) && easter.adClicksToday(owner)<3 && prefs.getLong("typical",0)<1) {
 
-                if (easter.isAdReady() && easter.adClicksToday(conserved)<3) {
+                if (easter.isAdReady() && easter.adClicksToday(owner)<3) {
                     editor = prefs.edit();
                     editor.putLong("grower",prefs.getLong("grower",0)+1);
                     editor.putLong("opponent",prefs.getLong("opponent",0)+1);
                     editor.apply();
-                    beginnings+=1;
+                    adStarts+=1;
                     opponentCount+=1;
-                    String[] anime = prefs.getString("vanessa", "").split(",");
-                    // Takes the second comma-separated field of "vanessa". A nonzero limit lets
+                    String[] fields = prefs.getString("vanessa", "").split(",");
+                    // Takes the second comma-separated field of "vanessa". A nonzero adWait lets
                     // onResume allow one extra resume before closing.
-                    limit = Long.parseLong(anime[1]);
-                    easter.showAd(limit);
+                    adWait = Long.parseLong(fields[1]);
+                    easter.showAd(adWait);
                 }else{
                     // Failing either check closes the screen with no ad.
-                    conserved.finish();
+                    owner.finish();
                 }
             }else{
-                conserved.finish();
+                owner.finish();
             }
         }
 
@@ -234,14 +235,14 @@ public class submission extends Activity{
 
     class CloseClickListener implements View.OnClickListener{
 
-        submission conserved = null;
+        submission owner = null;
 
-        CloseClickListener(submission conserved){
-            this.conserved = conserved;
+        CloseClickListener(submission owner){
+            this.owner = owner;
         }
 
         public void onClick(View v) {
-                conserved.finish();
+                owner.finish();
 
         }
 
