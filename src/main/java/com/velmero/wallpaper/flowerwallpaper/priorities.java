@@ -1,9 +1,8 @@
 package com.velmero.wallpaper.flowerwallpaper;
 
 /**
- * Plain data holder with public fields. Each getter/setter pair touches one field despite
- * unrelated names, e.g. retrieve/contact for colchester, iris/skiing for livesex. Longs default to
- * 0 and Strings to null until set.
+ * Plain data holder with public fields and a getter/setter pair for each. Longs default to 0 and
+ * Strings to null until set.
  */
 public class priorities {
     public String colchester;
@@ -19,92 +18,92 @@ public class priorities {
     public String minors;
 
 
-    public String retrieve() {
+    public String getColchester() {
         return colchester;
     }
 
-    public void contact(String colchester) {
+    public void setColchester(String colchester) {
         this.colchester = colchester;
     }
 
-    public String spaced() {
+    public String getOrchid() {
         return orchid;
     }
 
-    public void heard(String orchid) {
+    public void setOrchid(String orchid) {
         this.orchid = orchid;
     }
 
-    public long pushed() {
+    public long getEvans() {
         return evans;
     }
 
-    public void fell(long evans) {
+    public void setEvans(long evans) {
         this.evans = evans;
     }
 
-    public long iris() {
+    public long getLivesex() {
         return livesex;
     }
 
-    public void skiing(long livesex) {
+    public void setLivesex(long livesex) {
         this.livesex = livesex;
     }
 
-    public long weave() {
+    public long getOverland() {
         return overland;
     }
 
-    public void sanjan(long overland) {
+    public void setOverland(long overland) {
         this.overland = overland;
     }
 
-    public long greetings() {
+    public long getMembranes() {
         return membranes;
     }
 
-    public void elilarasan(long membranes) {
+    public void setMembranes(long membranes) {
         this.membranes = membranes;
     }
 
-    public long envelope() {
+    public long getSatyavrata() {
         return satyavrata;
     }
 
-    public void dong(long satyavrata) {
+    public void setSatyavrata(long satyavrata) {
         this.satyavrata = satyavrata;
     }
 
-    public String gasoline() {
+    public String getBilingual() {
         return bilingual;
     }
 
-    public void calendar(String bilingual) {
+    public void setBilingual(String bilingual) {
         this.bilingual = bilingual;
     }
 
-    public String aadarsh() {
+    public String getBread() {
         return bread;
     }
 
-    public void canton(String bread) {
+    public void setBread(String bread) {
         this.bread = bread;
     }
 
 
-    public String reductions() {
+    public String getManicures() {
         return manicures;
     }
 
-    public void denim(String manicures) {
+    public void setManicures(String manicures) {
         this.manicures = manicures;
     }
 
-    public String violation() {
+    public String getMinors() {
         return minors;
     }
 
-    public void downtime(String minors) {
+    public void setMinors(String minors) {
         this.minors = minors;
     }
 }
