@@ -7,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -38,7 +37,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,15 +74,7 @@ public class spiders extends Activity implements
 		loadWallpaperIds();
 		setContentView(R.layout.stove);
 
-		try {
-			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-			int versionCode = packageInfo.versionCode;
-
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-
-		gallery = (Gallery) findViewById(R.id.bullying);
+		gallery = findViewById(R.id.bullying);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemSelectedListener(this);
 		// Selection events fire only once the gallery settles, not for every item passed during a
@@ -95,9 +85,9 @@ public class spiders extends Activity implements
 		findViewById(R.id.seriously).setOnClickListener(this);
 		findViewById(R.id.meat).setOnClickListener(this);
 
-		preview = (ImageView) findViewById(R.id.ekaaksha);
+		preview = findViewById(R.id.ekaaksha);
 		viewCount = 0;
-		prefs = getSharedPreferences(getString(R.string.chunk), 0);
+		prefs = getSharedPreferences(getString(R.string.chunk), Context.MODE_PRIVATE);
 
 		defaults = new priorities();
 		defaults.colchester = getString(R.string.showed);
@@ -165,20 +155,14 @@ public class spiders extends Activity implements
 					@Override
 					public void onDataChange(DataSnapshot dataSnapshot) {
 						Log.e("ContentValues", "configuration is fetched");
-						Gson gson = new Gson();
 						priorities remote = dataSnapshot.getValue(priorities.class);
 						// No stored configuration: the local defaults built from resources are
 						// written as the remote value.
 						if(remote == null) {
 							// No remote configuration yet: publish the local defaults
-							Gson gject = new Gson();
-							String json = gject.toJson(defaults);
-							DatabaseReference mRef = firebase.getReference("VC"+getString(R.string.chunk));
-							mRef.setValue(defaults);
+							firebase.getReference("VC"+getString(R.string.chunk)).setValue(defaults);
 						}
-						else if(remote != null) {
-							long ABVersion = remote.livesex;
-
+						else {
 							editor = prefs.edit();
 							editor.putLong("abhimani", prefs.getLong("openCount", 0) + 1);
 							editor.putLong("indication", 0);
@@ -619,8 +603,6 @@ public class spiders extends Activity implements
 	}
 	private boolean download(int position)
 	{
-		InputStream raw = getResources().openRawResource(wallpapers.get(position));
-		Bitmap b = BitmapFactory.decodeStream(raw);
 		String[] names = getResources().getStringArray(R.array.mainly);
 		// wallpaperName names both the saved file and the message onWallpaperDownloaded stores,
 		// so download must run before onWallpaperDownloaded.
@@ -633,7 +615,6 @@ public class spiders extends Activity implements
 		File file = new File(fname);
 		InputStream ins = getResources().openRawResource(getResources().getIdentifier(wallpaperName,"drawable",getPackageName()));
 		try {
-			raw.close();
 			copy(ins,file);
 			return true;
 		} catch (IOException e) {

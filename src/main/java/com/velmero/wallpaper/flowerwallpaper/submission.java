@@ -69,13 +69,13 @@ public class submission extends Activity{
 
         setContentView(R.layout.dungeons);
 
-        primaryButton = (Button) findViewById(R.id.crossed);
-        secondaryButton = (Button) findViewById(R.id.lenders);
+        primaryButton = findViewById(R.id.crossed);
+        secondaryButton = findViewById(R.id.lenders);
         primaryButton.setOnClickListener(new PlayClickListener(this));
         secondaryButton.setOnClickListener(new AdClickListener(this));
 
-        ImageView ratingView = (ImageView) findViewById(R.id.rate_5star_img);
-        Button exitButton = (Button) findViewById(R.id.breed);
+        ImageView ratingView = findViewById(R.id.rate_5star_img);
+        Button exitButton = findViewById(R.id.breed);
         exitButton.setVisibility(View.GONE);
         exitButton.setOnClickListener(new CloseClickListener(this));
 
@@ -87,15 +87,15 @@ public class submission extends Activity{
             // && binds tighter than ||, so the second half alone is enough. That half needs
             // hungCount+tendedCount above 10 and wallpaperSets+downloads above 1.
             if(((settings.livesex==0 || settings.orchid.equals("")) && wallpaperSets>settings.satyavrata && settings.bilingual.equals("RATE")) || hungCount+tendedCount>10 && wallpaperSets+downloads>1){
-                Button adButton = (Button) findViewById(R.id.lenders);
+                Button adButton = findViewById(R.id.lenders);
                 adButton.setVisibility(View.GONE);
 
-                Button rateButton = (Button) findViewById(R.id.crossed);
+                Button rateButton = findViewById(R.id.crossed);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
-                // A value of 0 removes the right alignment and -1 turns centering on. The store
+                // A value of 0 removes the right alignment and TRUE turns centering on. The store
                 // button then sits alone in the middle once the ad button is gone.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rateButton.setLayoutParams(params);
 
                 exitButton.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class submission extends Activity{
             ratingView.setImageResource(R.drawable.globes);
         }
 
-        TextView messageView = (TextView) findViewById(R.id.inspected);
+        TextView messageView = findViewById(R.id.inspected);
         messageView.setText(prefs.getString("soham", null));
 
 

@@ -20,7 +20,7 @@ public class surely extends Activity{
 
     Bundle extras;
     long duration;
-    CountDownTimer cd;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
@@ -62,7 +62,7 @@ public class surely extends Activity{
 
         // The interval equals the whole duration, so only onFinish does any work. For example,
         // 3000 and 3000 finishes after three seconds.
-        cd = new CountDownTimer(duration,duration){
+        timer = new CountDownTimer(duration,duration){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -79,13 +79,13 @@ public class surely extends Activity{
             }
         };
 
-        cd.start();
+        timer.start();
 
     }
 
     @Override
     protected void onDestroy() {
-        cd.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 
