@@ -32,7 +32,7 @@ public class submission extends Activity{
     String storedText;
     String displayText;
 
-    long rateClicks,opponentCount,doggCount,hungCount,wallpaperSets,tendedCount,abhimaniCount,adWait;
+    long rateClicks,totalAdStarts,doggCount,totalSets,wallpaperSets,totalDownloads,abhimaniCount,adWait;
     long resumes;
 
     @Override
@@ -57,11 +57,11 @@ public class submission extends Activity{
         galleryAdCount = prefs.getLong("indication", 0);
         adStarts = prefs.getLong("grower", 0);
         doggCount = prefs.getLong("dogg", 0);
-        opponentCount = prefs.getLong("opponent", 0);
+        totalAdStarts = prefs.getLong("opponent", 0);
         wallpaperSets=prefs.getLong("milwaukee",0);
         downloads=prefs.getLong("yorkshire",0);
-        hungCount=prefs.getLong("hung",0);
-        tendedCount=prefs.getLong("tended",0);
+        totalSets=prefs.getLong("hung",0);
+        totalDownloads=prefs.getLong("tended",0);
         abhimaniCount=prefs.getLong("abhimani",0);
         rateClicks=prefs.getLong("typical",0);
         centeredCount=prefs.getLong("chaired",0);
@@ -85,8 +85,8 @@ public class submission extends Activity{
         if(galleryAdCount + adStarts==0 && rateClicks<1 && centeredCount<3) {
             ratingView.setImageResource(R.drawable.locked);
             // && binds tighter than ||, so the second half alone is enough. That half needs
-            // hungCount+tendedCount above 10 and wallpaperSets+downloads above 1.
-            if(((settings.livesex==0 || settings.orchid.equals("")) && wallpaperSets>settings.satyavrata && settings.bilingual.equals("RATE")) || hungCount+tendedCount>10 && wallpaperSets+downloads>1){
+            // totalSets+totalDownloads above 10 and wallpaperSets+downloads above 1.
+            if(((settings.livesex==0 || settings.orchid.equals("")) && wallpaperSets>settings.satyavrata && settings.bilingual.equals("RATE")) || totalSets+totalDownloads>10 && wallpaperSets+downloads>1){
                 Button adButton = findViewById(R.id.lenders);
                 adButton.setVisibility(View.GONE);
 
@@ -216,7 +216,7 @@ public class submission extends Activity{
                     editor.putLong("opponent",prefs.getLong("opponent",0)+1);
                     editor.apply();
                     adStarts+=1;
-                    opponentCount+=1;
+                    totalAdStarts+=1;
                     String[] fields = prefs.getString("vanessa", "").split(",");
                     // Takes the second comma-separated field of "vanessa". A nonzero adWait lets
                     // onResume allow one extra resume before closing.
