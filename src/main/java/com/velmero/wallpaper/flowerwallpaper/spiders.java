@@ -353,8 +353,7 @@ public class spiders extends Activity implements
 			// versions have it from install.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if(hasStoragePermission()){
-					if(download(gallery.getSelectedItemPosition()))
-						onWallpaperDownloaded();
+					download(gallery.getSelectedItemPosition());
 
 				}
 				else
@@ -364,8 +363,7 @@ public class spiders extends Activity implements
 				}
 
 			} else {
-				if(download(gallery.getSelectedItemPosition()))
-					onWallpaperDownloaded();
+				download(gallery.getSelectedItemPosition());
 			}
 
 			break;
@@ -588,8 +586,7 @@ public class spiders extends Activity implements
 		// Only the first result is checked. A denial does nothing, and the user must tap again.
 		if (grantResults.length>0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
 			if(pendingAction==1) {
-				if(download(gallery.getSelectedItemPosition()))
-					onWallpaperDownloaded();
+				download(gallery.getSelectedItemPosition());
 			}
 			if(pendingAction==2) {
 				share(gallery.getSelectedItemPosition());
@@ -601,11 +598,11 @@ public class spiders extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		easter.handleActivityResult(requestCode, resultCode, data);
 	}
-	private boolean download(int position)
+	private void download(int position)
 	{
 		String[] names = getResources().getStringArray(R.array.mainly);
-		// wallpaperName names both the saved file and the message onWallpaperDownloaded stores,
-		// so download must run before onWallpaperDownloaded.
+		// wallpaperName names both the saved file and the message onWallpaperDownloaded stores.
+		// The result screen opens only after the copy succeeds.
 		wallpaperName = names[position];
 
 		String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
@@ -616,10 +613,9 @@ public class spiders extends Activity implements
 		InputStream ins = getResources().openRawResource(getResources().getIdentifier(wallpaperName,"drawable",getPackageName()));
 		try {
 			copy(ins,file);
-			return true;
+			onWallpaperDownloaded();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return false;
 		}
 	}
 	public void copy(InputStream in, File dst) throws IOException {
