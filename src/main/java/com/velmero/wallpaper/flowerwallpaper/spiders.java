@@ -160,7 +160,7 @@ public class spiders extends Activity implements
 						// written as the remote value.
 						if(remote == null) {
 							// No remote configuration yet: publish the local defaults
-							firebase.getReference("VC"+getString(R.string.chunk)).setValue(defaults);
+							database.setValue(defaults);
 						}
 						else {
 							editor = prefs.edit();
